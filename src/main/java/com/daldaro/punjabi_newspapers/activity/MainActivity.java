@@ -212,6 +212,10 @@ public class MainActivity extends AppCompatActivity {
                         navItemIndex = 0;
                         CURRENT_TAG = TAG_HOME;
                         break;
+                    case R.id.nav_english_news:
+                        navItemIndex = 1;
+                        CURRENT_TAG = Online_Newspapers;
+                        break;
                     // Share and rate act and close the drawer without changing the index or
                     // loading a fragment.
                     case R.id.share_it:

@@ -11,7 +11,7 @@ for aar in "$t"/aar/*.aar; do
   d=$t/aar-unpacked/$(basename "$aar" .aar)
   mkdir -p "$d" && (cd "$d" && jar xf "$aar")
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$jar" ] && (cd "$t/classes" && jar xf "$jar" && rm -rf META-INF)
+    [ -f "$jar" ] && (cd "$t/classes" && jar xf "$jar")
   done
   [ -d "$d/res" ] || continue
   # aapt v1 takes no <id name="…"/> in values: write it as an item.

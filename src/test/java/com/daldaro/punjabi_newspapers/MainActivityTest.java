@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -61,7 +62,7 @@ public class MainActivityTest {
         View header = navigation().getHeaderView(0);
         assertEquals(activity.getString(R.string.app_name), ((TextView) header.findViewById(R.id.name)).getText().toString());
         assertEquals("Read Daily News", ((TextView) header.findViewById(R.id.website)).getText().toString());
-        assertEquals(R.drawable.red, shadowOf(((android.widget.ImageView) header.findViewById(R.id.img_header_bg)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.red, shadowOf(((ImageView) header.findViewById(R.id.img_header_bg)).getDrawable()).getCreatedFromResId());
         assertTrue(navigation().getMenu().findItem(R.id.nav_home).isChecked());
     }
 

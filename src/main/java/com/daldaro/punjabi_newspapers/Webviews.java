@@ -85,7 +85,9 @@ public class  Webviews extends AppCompatActivity {
             webView.setVerticalScrollBarEnabled(true);
 
 
-            if (extras != null) {
+            // After a recreation the saved page history comes back; the address loads only when
+            // there is none.
+            if (extras != null && (savedInstanceState == null || webView.restoreState(savedInstanceState) == null)) {
                 // This key must match the one MainActivity puts on the intent.
                 String zt = (String) extras.get("NewsUrl");
                 webView.loadUrl(zt);
@@ -117,9 +119,9 @@ public class  Webviews extends AppCompatActivity {
                 public boolean onMenuItemClick(MenuItem item) {
 
                     String DownloadImageURL = webViewHitTestResult.getExtra();
-                    // Only a well-formed URL goes to DownloadManager; anything else gets the error
-                    // toast.
-                    if(URLUtil.isValidUrl(DownloadImageURL)){
+                    // Only an http or https address goes to DownloadManager, which takes no other
+                    // scheme; anything else gets the error toast.
+                    if(URLUtil.isNetworkUrl(DownloadImageURL)){
                         DownloadManager.Request mRequest = new DownloadManager.Request(Uri.parse(DownloadImageURL));
                         mRequest.allowScanningByMediaScanner();
                         mRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -224,7 +226,8 @@ public class  Webviews extends AppCompatActivity {
     }
 
     protected void onSaveInstanceState(Bundle outState) {
-        // Stores the WebView's page history in the same bundle as the activity state.
+        // Stores the WebView's page history in the same bundle as the activity state; onCreate
+        // restores it.
         webView.saveState(outState);
         super.onSaveInstanceState(outState);
     }

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.daldaro.punjabi_newspapers.activity.MainActivity;
@@ -100,6 +102,7 @@ public class MainActivityTest {
         idle();
         assertTrue(shown() instanceof HomeFragment);
         assertEquals(titles[0], title());
+        assertNull("back to home asks nothing", ShadowDialog.getLatestDialog());
         assertNotNull(toolbar().getMenu().findItem(R.id.rate));
 
         selectDrawerItem(R.id.nav_english_news);
@@ -157,6 +160,12 @@ public class MainActivityTest {
         press(exit, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(exit.isShowing());
         assertFalse(activity.isFinishing());
+
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        activity.onBackPressed();
+        assertSame("back with the drawer open asks nothing", exit, ShadowDialog.getLatestDialog());
+        drawer.closeDrawer(GravityCompat.START, false);
 
         activity.onBackPressed();
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);

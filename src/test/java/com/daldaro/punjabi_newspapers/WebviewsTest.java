@@ -104,11 +104,17 @@ public class WebviewsTest {
         assertTrue(page.wasOnPauseCalled());
         controller.resume();
         assertTrue(page.wasOnResumeCalled());
+        page.pushEntryToHistory(PAPER + "news");
         Bundle state = new Bundle();
         controller.saveInstanceState(state);
         assertEquals(PAPER, state.getStringArrayList("ShadowWebView.History").get(0));
         controller.pause().stop().destroy();
         assertTrue(page.wasDestroyCalled());
+
+        controller = Robolectric.buildActivity(Webviews.class, activity.getIntent()).setup(state);
+        WebView turned = controller.get().findViewById(R.id.webView);
+        assertEquals("a rotation keeps the page that was read", PAPER + "news", turned.getUrl());
+        assertTrue(turned.canGoBack());
 
         Webviews empty = Robolectric.buildActivity(Webviews.class).setup().get();
         assertNull(shadowOf((WebView) empty.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -130,6 +136,13 @@ public class WebviewsTest {
 
         page.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE, "photo.jpg"));
         menu = longPress();
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("Sorry.. Something Went Wrong.", ShadowToast.getTextOfLatestToast());
+
+        page.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "file:///sdcard/photo.jpg"));
+        menu = longPress();
+        ShadowToast.reset();
         menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals("Sorry.. Something Went Wrong.", ShadowToast.getTextOfLatestToast());

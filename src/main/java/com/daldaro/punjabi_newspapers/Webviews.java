@@ -46,7 +46,7 @@ public class  Webviews extends AppCompatActivity {
 
         frameLayout = findViewById(R.id.frameLayout);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBarHor);
+        progressBar = findViewById(R.id.progressBarHor);
         // Page progress from WebChromeClient runs from 0 to 100, so the bar's max matches it
         // directly.
         progressBar.setMax(100);
@@ -59,7 +59,7 @@ public class  Webviews extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
 
             //webview object
-            webView = (WebView) findViewById(R.id.webView);
+            webView = findViewById(R.id.webView);
 
 
             //setting HelpClient class to webview

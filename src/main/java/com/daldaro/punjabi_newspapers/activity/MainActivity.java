@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Must come before the drawer toggle is built with this toolbar and before setToolbarTitle
         // calls getSupportActionBar.
         setSupportActionBar(toolbar);

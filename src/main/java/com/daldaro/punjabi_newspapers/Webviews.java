@@ -89,8 +89,7 @@ public class  Webviews extends AppCompatActivity {
             // there is none.
             if (extras != null && (savedInstanceState == null || webView.restoreState(savedInstanceState) == null)) {
                 // This key must match the one MainActivity puts on the intent.
-                String zt = (String) extras.get("NewsUrl");
-                webView.loadUrl(zt);
+                webView.loadUrl((String) extras.get("NewsUrl"));
             }
 
         progressBar.setProgress(0);

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -399,8 +398,7 @@ public class MainActivity extends AppCompatActivity {
 
         // getWindow is called after show. The color set here replaces the window background the
         // dialog style gave.
-        final Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawableResource(android.R.color.holo_orange_dark);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.holo_orange_dark);
 
     }
 

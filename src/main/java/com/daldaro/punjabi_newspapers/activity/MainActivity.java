@@ -358,13 +358,13 @@ public class MainActivity extends AppCompatActivity {
     public void ShareButton() {
         final String appName = this.getString(R.string.app_name);
         // The shared text is the store page address, with the app name as the subject.
-        final String appPackageName = "https://play.google.com/store/apps/details?id=com.daldaro.punjabi_newspapers";
+        final String storePageUrl = "https://play.google.com/store/apps/details?id=com.daldaro.punjabi_newspapers";
 
         final Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
 
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, appPackageName);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, storePageUrl);
 
         // The chooser shows an app picker on every share instead of using a remembered default.
         startActivity(Intent.createChooser(shareIntent, "Share via"));
